@@ -348,7 +348,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         return AdSize.forWidth(this, adWidth);
     }
 
-    private String getDeviceId() {
+    private String getAndroidDeviceId() {
         return Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID) + Build.SERIAL;
     }
@@ -662,7 +662,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 if (type.equals("uid")) {
                     removeSplash();
                     if (value.equals("2")) {
-                        nativePlayer.callExternalInterface("fromNative", "uid&" + getDeviceId() + "_dwdfw");
+                        nativePlayer.callExternalInterface("fromNative", "uid&" + getAndroidDeviceId() + "_dwdfw");
                         initAds();
                     } else {
                         startSignIn();
@@ -767,7 +767,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 } else if (type.equals("referrerurl")) {
 
                     if (referrerUrl != null) {
-                        referrerUrl += "&device_id=" + getDeviceId();
+                        referrerUrl += "&device_id=" + getAndroidDeviceId();
                         nativePlayer.callExternalInterface("fromNative", "referrerurl&" + referrerUrl);
                     }
                 } else if (type.equals("copyurl")) {
@@ -777,7 +777,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     }
                     copyToClipboard(copyString);
                 } else if (type.equals("deviceid")) {
-                    nativePlayer.callExternalInterface("fromNative", "deviceid&" + getDeviceId());
+                    nativePlayer.callExternalInterface("fromNative", "deviceid&" + getAndroidDeviceId());
                 } else if (type.equals("openApp")) {
                     openMarket(value);
                 }

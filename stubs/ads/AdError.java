@@ -1,0 +1,15 @@
+// Stand-in for the mobile ads service's error (see MobileAds).
+package ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the mobile ads service's ad request (see MobileAds).
+package ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

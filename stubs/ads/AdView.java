@@ -1,0 +1,40 @@
+// Stand-in for the mobile ads service's banner view (see MobileAds): an empty view that answers its loads.
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.MobileAds;
+
+public class AdView extends View {
+
+    private AdSize adSize;
+    private AdListener adListener;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.answer(() -> {
+            if (MobileAds.fill) {
+                adListener.onAdLoaded();
+            } else {
+                adListener.onAdFailedToLoad(new LoadAdError(adUnitId));
+            }
+        });
+    }
+}

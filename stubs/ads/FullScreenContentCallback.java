@@ -1,0 +1,13 @@
+// Stand-in for the mobile ads service's full screen ad callback (see MobileAds).
+package ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the sign-in service's account (see GoogleSignIn).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+
+    GoogleSignInAccount(String id) {
+        this.id = id;
+    }
+
+    /** The account's id. */
+    public String r() {
+        return id;
+    }
+}

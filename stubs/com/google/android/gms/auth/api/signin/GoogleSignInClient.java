@@ -1,0 +1,20 @@
+// Stand-in for the sign-in service's client (see GoogleSignIn).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInClient {
+
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(GoogleSignInOptions options) {
+        this.options = options;
+    }
+
+    /** The Intent of the service's sign-in screen. */
+    public Intent r() {
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN)
+                .putExtra("serverClientId", options.serverClientId)
+                .putExtra("requestEmail", options.requestEmail);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile ads service's initialization listener (see MobileAds).
+package initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

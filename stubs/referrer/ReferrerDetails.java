@@ -1,0 +1,15 @@
+// Stand-in for the Play Store's install referrer details (see InstallReferrerClient).
+package referrer;
+
+public class ReferrerDetails {
+
+    private final String referrerUrl;
+
+    ReferrerDetails(String referrerUrl) {
+        this.referrerUrl = referrerUrl;
+    }
+
+    public String getReferrerUrl() {
+        return referrerUrl;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Play Store's in-app review client: the request and the flow both succeed at once.
+package review;
+
+import android.app.Activity;
+
+import tasks.Task;
+
+public class ReviewManager {
+
+    public Task<ReviewInfo> requestReviewFlow() {
+        return new Task<>(new ReviewInfo(), null);
+    }
+
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+        return new Task<>(null, null);
+    }
+}

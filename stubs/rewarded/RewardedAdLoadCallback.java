@@ -1,0 +1,10 @@
+// Stand-in for the mobile ads service's rewarded ad load callback (see MobileAds).
+package rewarded;
+
+import ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public abstract void onAdFailedToLoad(LoadAdError error);
+
+    public abstract void onAdLoaded(RewardedAd ad);
+}
