@@ -4,6 +4,6 @@ package common;
 public class ApiException extends Exception {
 
     public ApiException(int statusCode) {
-        super(statusCode + ": ");
+        super("status " + statusCode);
     }
 }
