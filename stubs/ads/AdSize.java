@@ -5,13 +5,7 @@ import android.content.Context;
 
 public class AdSize {
 
-    private final int width;
-
-    private AdSize(int width) {
-        this.width = width;
-    }
-
     public static AdSize forWidth(Context context, int width) {
-        return new AdSize(width);
+        return new AdSize();
     }
 }

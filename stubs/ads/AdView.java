@@ -8,7 +8,6 @@ import com.google.android.gms.ads.MobileAds;
 
 public class AdView extends View {
 
-    private AdSize adSize;
     private AdListener adListener;
     private String adUnitId;
 
@@ -17,7 +16,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

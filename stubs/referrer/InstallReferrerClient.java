@@ -14,8 +14,6 @@ public class InstallReferrerClient {
     public static String installReferrer = null;
     private static final String FROM_STORE = "utm_source=google-play&utm_medium=organic";
 
-    private boolean connected;
-
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
@@ -27,20 +25,13 @@ public class InstallReferrerClient {
     }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            connected = true;
-            listener.onInstallReferrerSetupFinished(0);
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(0));
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
-        if (!connected) {
-            throw new RemoteException("not connected");
-        }
         return new ReferrerDetails(installReferrer != null ? installReferrer : FROM_STORE);
     }
 
     public void endConnection() {
-        connected = false;
     }
 }

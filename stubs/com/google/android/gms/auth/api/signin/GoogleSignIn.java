@@ -10,12 +10,12 @@ import tasks.Task;
 
 public class GoogleSignIn {
 
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
+    static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
     public static final String EXTRA_ACCOUNT_ID = "accountId";
     private static final int SIGN_IN_CANCELLED = 12501;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {

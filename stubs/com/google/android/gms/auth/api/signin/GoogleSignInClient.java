@@ -5,16 +5,8 @@ import android.content.Intent;
 
 public class GoogleSignInClient {
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
-
     /** The Intent of the service's sign-in screen. */
     public Intent r() {
-        return new Intent(GoogleSignIn.ACTION_SIGN_IN)
-                .putExtra("serverClientId", options.serverClientId)
-                .putExtra("requestEmail", options.requestEmail);
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 }
