@@ -101,6 +101,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     private AdView bannerAd;
     private boolean bannerWanted = false;
     private Boolean bannerLoaded = false;
+    private Boolean bannerShowWhenLoaded = false;
     private int rewardRetries = 0;
     private int interstitialRetries = 0;
     private String adType;
@@ -299,20 +300,20 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     private void reportHighAdState() {
         String adLevel = "";
         boolean isRewardAd = false;
-        if (rewardAd != null && rewardAd.getAdUnitId() == getString(R.string.reward_high_1)) {
+        if (rewardAd != null && rewardAd.getAdUnitId().equals(getString(R.string.reward_high_1))) {
             adLevel = "1";
             isRewardAd = true;
-        } else if (rewardAd != null && rewardAd.getAdUnitId() == getString(R.string.rewardad_high)) {
+        } else if (rewardAd != null && rewardAd.getAdUnitId().equals(getString(R.string.rewardad_high))) {
             adLevel = "1";
             isRewardAd = true;
-        } else if (interstitialAd != null && interstitialAd.getAdUnitId() == getString(R.string.intersitial_1)) {
+        } else if (interstitialAd != null && interstitialAd.getAdUnitId().equals(getString(R.string.intersitial_1))) {
             adLevel = "1";
-        } else if (interstitialAd != null && interstitialAd.getAdUnitId() == getString(R.string.intersitial_high)) {
+        } else if (interstitialAd != null && interstitialAd.getAdUnitId().equals(getString(R.string.intersitial_high))) {
             adLevel = "1";
-        } else if (rewardAd != null && rewardAd.getAdUnitId() == getString(R.string.rewardad_medium)) {
+        } else if (rewardAd != null && rewardAd.getAdUnitId().equals(getString(R.string.rewardad_medium))) {
             adLevel = "2";
             isRewardAd = true;
-        } else if (interstitialAd != null && interstitialAd.getAdUnitId() == getString(R.string.intersitial_medium)) {
+        } else if (interstitialAd != null && interstitialAd.getAdUnitId().equals(getString(R.string.intersitial_medium))) {
             adLevel = "2";
         }
         if (adLevel != "") {
@@ -365,6 +366,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             Log.e(TAG, "signInResult:id=" + id);
             nativePlayer.callExternalInterface("fromNative", "uid&" + id + "_dwdfw");
         } catch (ApiException e) {
+            nativePlayer.callExternalInterface("fromNative", "uid&" + getAndroidDeviceId() + "_dwdfw");
             new AlertDialog.Builder(MainActivity.this).setTitle("Alert").setMessage("create error")
                     .setPositiveButton("Sure", new DialogInterface.OnClickListener() {
                         @Override
@@ -464,13 +466,15 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
     private void showBanner() {
         if (bannerLoaded) {
-            container.addView(bannerAd);
+            if (bannerAd.getParent() == null)
+                container.addView(bannerAd);
         } else {
             loadBanner(true);
         }
     }
 
     private void loadBanner(final Boolean showWhenLoaded) {
+        bannerShowWhenLoaded |= showWhenLoaded;
         if (bannerAd == null) {
             bannerAd = new AdView(this);
             AdSize adSize = getAdSize();
@@ -502,7 +506,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 public void onAdLoaded() {
                     Log.d(TAG, "adView onAdLoaded");
                     bannerLoaded = true;
-                    if (showWhenLoaded)
+                    if (bannerShowWhenLoaded)
                         if (bannerWanted)
                             showBanner();
                 }
@@ -548,6 +552,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
+                        interstitialRetries = 0;
                         if (showWhenLoaded) {
                             showInterstitial();
                         } else {
@@ -639,6 +644,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
                         rewardAd = rewardedAd;
+                        rewardRetries = 0;
                         rewardAd.setFullScreenContentCallback(fullScreenContentCallback);
                         if (showWhenLoaded) {
                             showRewardAd(type);
@@ -767,8 +773,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 } else if (type.equals("referrerurl")) {
 
                     if (referrerUrl != null) {
-                        referrerUrl += "&device_id=" + getAndroidDeviceId();
-                        nativePlayer.callExternalInterface("fromNative", "referrerurl&" + referrerUrl);
+                        String url = referrerUrl + "&device_id=" + getAndroidDeviceId();
+                        nativePlayer.callExternalInterface("fromNative", "referrerurl&" + url);
                     }
                 } else if (type.equals("copyurl")) {
                     String copyString = value;

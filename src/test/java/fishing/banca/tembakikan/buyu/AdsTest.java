@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MobileAds;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import ads.AdView;
+import interstitial.InterstitialAd;
+import rewarded.RewardedAd;
 
 public class AdsTest extends GameTest {
 
@@ -50,6 +54,7 @@ public class AdsTest extends GameTest {
         assertTrue(received().contains("ad&watchADdiamond"));
         assertNotNull(field("rewardAd"));
         assertNotSame(shown, field("rewardAd"));
+        assertEquals(activity.getString(R.string.reward_high_1), ((RewardedAd) field("rewardAd")).getAdUnitId());
     }
 
     @Test
@@ -69,6 +74,7 @@ public class AdsTest extends GameTest {
         assertTrue(received().contains("ad&watchADintersitial"));
         assertNotNull(field("interstitialAd"));
         assertNotSame(shown, field("interstitialAd"));
+        assertEquals(activity.getString(R.string.intersitial_1), ((InterstitialAd) field("interstitialAd")).getAdUnitId());
     }
 
     @Test
@@ -93,9 +99,22 @@ public class AdsTest extends GameTest {
         startAds();
         FrameLayout root = player.getRootFrameLayout();
         send("banner&1");
+        send("banner&1");
         assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof AdView);
+        assertTrue(!(root.getChildAt(root.getChildCount() - 2) instanceof AdView));
         send("banner&0");
         assertTrue(!(root.getChildAt(root.getChildCount() - 1) instanceof AdView));
+    }
+
+    @Test
+    public void bannerAskedForWhileTheFirstLoadsShowsOnceLoaded() {
+        launch();
+        send("haveuid");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        send("banner&1");
+        idle();
+        FrameLayout root = player.getRootFrameLayout();
+        assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof AdView);
     }
 
     @Test

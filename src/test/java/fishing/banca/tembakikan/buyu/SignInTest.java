@@ -46,11 +46,12 @@ public class SignInTest extends GameTest {
     }
 
     @Test
-    public void cancelledSignInAlertsThenStartsAds() {
+    public void cancelledSignInAlertsThenTellsTheDeviceIdAndStartsAds() {
         ShadowActivity.IntentForResult signIn = signIn();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("create error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("uid&" + deviceId() + "_dwdfw", received().get(0));
         assertTrue(received().contains("highad&1&1&1"));
     }
 
