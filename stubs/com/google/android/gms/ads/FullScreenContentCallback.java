@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's full screen ad callback (see MobileAds).
-package ads;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's reward (see MobileAds).
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
 }

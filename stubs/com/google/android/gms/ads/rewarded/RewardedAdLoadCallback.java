@@ -1,7 +1,7 @@
 // Stand-in for the mobile ads service's rewarded ad load callback (see MobileAds).
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedAdLoadCallback {
     public abstract void onAdFailedToLoad(LoadAdError error);

@@ -1,7 +1,7 @@
 // Stand-in for the mobile ads service's interstitial load callback (see MobileAds).
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     public abstract void onAdFailedToLoad(LoadAdError error);

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's load error (see MobileAds).
-package ads;
+package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
 

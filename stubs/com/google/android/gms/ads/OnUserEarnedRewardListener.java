@@ -1,7 +1,7 @@
 // Stand-in for the mobile ads service's reward listener (see MobileAds).
-package ads;
+package com.google.android.gms.ads;
 
-import rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface OnUserEarnedRewardListener {
     void onUserEarnedReward(RewardItem reward);

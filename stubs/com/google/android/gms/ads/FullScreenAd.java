@@ -1,7 +1,5 @@
 // Stand-in for the mobile ads service's full screen ads (see MobileAds): an ad of one unit that answers its show.
-package ads;
-
-import com.google.android.gms.ads.MobileAds;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenAd {
 

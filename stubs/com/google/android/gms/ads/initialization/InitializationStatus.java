@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's initialization status (see MobileAds).
-package initialization;
+package com.google.android.gms.ads.initialization;
 
 public class InitializationStatus {
 }

@@ -1,14 +1,13 @@
 // Stand-in for the mobile ads service's interstitial ad (see MobileAds).
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import ads.AdRequest;
-import ads.FullScreenAd;
-import ads.LoadAdError;
 
 public class InterstitialAd extends FullScreenAd {
 

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's banner listener (see MobileAds).
-package ads;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdClicked() {

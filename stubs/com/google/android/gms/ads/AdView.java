@@ -1,10 +1,8 @@
 // Stand-in for the mobile ads service's banner view (see MobileAds): an empty view that answers its loads.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
-
-import com.google.android.gms.ads.MobileAds;
 
 public class AdView extends View {
 

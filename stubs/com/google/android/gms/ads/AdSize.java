@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads service's banner size (see MobileAds).
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
