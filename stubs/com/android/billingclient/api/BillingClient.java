@@ -8,14 +8,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.ProductDetailsResponseListener;
-import billing.PurchasesResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchasesParams;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

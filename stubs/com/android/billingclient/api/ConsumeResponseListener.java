@@ -1,7 +1,5 @@
 // Stand-in for the Play billing service's consume listener (see BillingClient).
-package billing;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {
     void onConsumeResponse(BillingResult result, String purchaseToken);

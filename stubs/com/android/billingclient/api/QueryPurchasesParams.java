@@ -1,5 +1,5 @@
 // Stand-in for the Play billing service's purchases query (see BillingClient): the store sells in-app products alone.
-package billing;
+package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
 

@@ -1,8 +1,5 @@
 // Stand-in for the Play billing service's purchase listener (see BillingClient).
-package billing;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.List;
 

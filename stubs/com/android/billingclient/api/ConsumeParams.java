@@ -1,5 +1,5 @@
 // Stand-in for the Play billing service's consume parameters (see BillingClient).
-package billing;
+package com.android.billingclient.api;
 
 public class ConsumeParams {
 

@@ -1,7 +1,5 @@
 // Stand-in for the Play billing service's connection listener (see BillingClient).
-package billing;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
     void onBillingSetupFinished(BillingResult result);
