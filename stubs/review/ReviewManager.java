@@ -3,7 +3,7 @@ package review;
 
 import android.app.Activity;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class ReviewManager {
 

@@ -59,6 +59,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +70,6 @@ import java.util.Map;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-import common.ApiException;
 import player.EgretPlayer;
 import referrer.InstallReferrerClient;
 import referrer.InstallReferrerStateListener;
@@ -77,7 +78,6 @@ import review.ReviewException;
 import review.ReviewInfo;
 import review.ReviewManager;
 import review.ReviewManagerFactory;
-import tasks.Task;
 
 public class MainActivity extends Activity implements PurchasesUpdatedListener {
 

@@ -1,5 +1,5 @@
 // Stand-in for the Play services' failure of a call, with its status code (see GoogleSignIn).
-package common;
+package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
 

@@ -1,5 +1,5 @@
 // Stand-in for the Play services' task: a task that is already finished, with its result or its failure.
-package tasks;
+package com.google.android.gms.tasks;
 
 public class Task<T> {
 
