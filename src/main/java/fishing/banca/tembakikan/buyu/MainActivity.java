@@ -39,6 +39,9 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -61,6 +64,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,13 +78,6 @@ import java.util.Map;
 import org.egret.runtime.launcherInterface.INativePlayer;
 
 import player.EgretPlayer;
-import referrer.InstallReferrerClient;
-import referrer.InstallReferrerStateListener;
-import referrer.ReferrerDetails;
-import review.ReviewException;
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
 
 public class MainActivity extends Activity implements PurchasesUpdatedListener {
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import java.util.List;
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import referrer.InstallReferrerClient;
 
 public class SignInTest extends GameTest {
 

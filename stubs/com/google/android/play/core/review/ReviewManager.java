@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's in-app review client: the request and the flow both succeed at once.
-package review;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 

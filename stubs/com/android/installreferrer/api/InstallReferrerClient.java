@@ -1,7 +1,7 @@
 // Stand-in for the Play Store's install referrer client: it answers OK, posted to the main looper, with the
 // referrer this install came with: the one a test's own call set, else the store's answer for an install
 // from the store itself.
-package referrer;
+package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.os.Handler;

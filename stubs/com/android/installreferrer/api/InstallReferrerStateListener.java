@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's install referrer listener (see InstallReferrerClient).
-package referrer;
+package com.android.installreferrer.api;
 
 public interface InstallReferrerStateListener {
     void onInstallReferrerSetupFinished(int responseCode);

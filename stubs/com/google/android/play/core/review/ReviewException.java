@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's in-app review failure (see ReviewManager).
-package review;
+package com.google.android.play.core.review;
 
 public class ReviewException extends Exception {
 
