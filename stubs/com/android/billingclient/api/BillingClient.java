@@ -41,18 +41,16 @@ public class BillingClient {
             return this;
         }
 
-        /** Enables pending purchases. */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }
 
-    /** Whether the client is connected and ready. */
-    public boolean b() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -70,7 +68,7 @@ public class BillingClient {
                 return;
             }
             Purchase purchase = new Purchase(params.accountId, UUID.randomUUID().toString());
-            owned.put(purchase.d(), purchase);
+            owned.put(purchase.getPurchaseToken(), purchase);
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(purchase);
             listener.onPurchasesUpdated(new BillingResult(0, ""), purchases);

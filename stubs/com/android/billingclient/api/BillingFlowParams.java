@@ -11,7 +11,7 @@ public class BillingFlowParams {
         this.accountId = accountId;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -22,20 +22,19 @@ public class BillingFlowParams {
             return this;
         }
 
-        /** The account id that the purchase keeps. */
-        public Builder b(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(accountId);
         }
     }
 
     public static class ProductDetailsParams {
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -44,7 +43,7 @@ public class BillingFlowParams {
                 return this;
             }
 
-            public ProductDetailsParams a() {
+            public ProductDetailsParams build() {
                 return new ProductDetailsParams();
             }
         }

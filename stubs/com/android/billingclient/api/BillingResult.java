@@ -12,12 +12,11 @@ public class BillingResult {
     }
 
     /** The response code: 0 OK, 1 user cancelled, 7 already owned, 8 not owned. */
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    /** The debug message. */
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

@@ -9,8 +9,7 @@ public class ProductDetails {
         this.productId = productId;
     }
 
-    /** The product id. */
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 }

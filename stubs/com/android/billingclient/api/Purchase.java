@@ -3,6 +3,10 @@ package com.android.billingclient.api;
 
 public class Purchase {
 
+    public interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     public static class AccountIdentifiers {
         private final String accountId;
 
@@ -11,7 +15,7 @@ public class Purchase {
         }
 
         /** The account id given to the purchase flow. */
-        public String a() {
+        public String getObfuscatedAccountId() {
             return accountId;
         }
     }
@@ -24,17 +28,15 @@ public class Purchase {
         this.purchaseToken = purchaseToken;
     }
 
-    /** The purchase state: 1 purchased. */
-    public int c() {
-        return 1;
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return accountIdentifiers;
     }
 
-    /** The purchase token. */
-    public String d() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 }

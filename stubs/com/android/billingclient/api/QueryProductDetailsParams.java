@@ -11,7 +11,7 @@ public class QueryProductDetailsParams {
         this.products = products;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -23,7 +23,7 @@ public class QueryProductDetailsParams {
             return this;
         }
 
-        public QueryProductDetailsParams a() {
+        public QueryProductDetailsParams build() {
             return new QueryProductDetailsParams(products);
         }
     }
@@ -36,25 +36,23 @@ public class QueryProductDetailsParams {
             this.productId = productId;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
         public static class Builder {
             private String productId;
 
-            /** The product id. */
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            /** The product type. */
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 return this;
             }
 
-            public Product a() {
+            public Product build() {
                 return new Product(productId);
             }
         }

@@ -117,15 +117,15 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     }
 
     private void handlePurchase(Purchase purchase) {
-        Log.i(TAG, "handlePurchase  PurchaseState" + purchase.c());
-        if (purchase.c() != 1) {
-            Log.i(TAG, "handlePurchase: purchase not completed, PurchaseState" + purchase.c());
+        Log.i(TAG, "handlePurchase  PurchaseState" + purchase.getPurchaseState());
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            Log.i(TAG, "handlePurchase: purchase not completed, PurchaseState" + purchase.getPurchaseState());
             return;
         }
-        String productId = purchase.a().a();
-        String developerPayload = purchase.d();
-        nativePlayer.callExternalInterface("fromNative", "pay&" + productId + "__" + developerPayload);
-        Log.i(TAG, "handlePurchase 商品购买成功,下发道具===developerPayload " + productId + "===" + developerPayload + "  PurchaseState" + purchase.c());
+        String developerPayload = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        String purchaseToken = purchase.getPurchaseToken();
+        nativePlayer.callExternalInterface("fromNative", "pay&" + developerPayload + "__" + purchaseToken);
+        Log.i(TAG, "handlePurchase 商品购买成功,下发道具===developerPayload " + developerPayload + "===" + purchaseToken + "  PurchaseState" + purchase.getPurchaseState());
     }
 
     @Override
@@ -134,8 +134,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             Log.i(TAG, "onPurchasesUpdated: null BillingResult");
             return;
         }
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.i(TAG, String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
         switch (responseCode) {
             case 0:
@@ -163,17 +163,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         Log.i(TAG, "billingClientiCreate: ");
         billingClient = BillingClient.newBuilder(this)
                 .setListener(this)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
         // Start setup. This is asynchronous and the specified listener will be called
         // once setup completes.
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.i(TAG, "BillingClient: Start connection...");
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    int responseCode = billingResult.b();
-                    Log.i(TAG, "onBillingSetupFinished:==== responseCode：====" + responseCode + "==========" + billingResult.a());
+                    int responseCode = billingResult.getResponseCode();
+                    Log.i(TAG, "onBillingSetupFinished:==== responseCode：====" + responseCode + "==========" + billingResult.getDebugMessage());
                     if (responseCode == 0) {
                         nativePlayer.callExternalInterface("fromNative", "billing&1");
                         querySkuDetails();
@@ -192,13 +192,13 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
-        int responseCode = billingResult.b();
-        Log.i(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + billingResult.a());
+        int responseCode = billingResult.getResponseCode();
+        Log.i(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + billingResult.getDebugMessage());
         return responseCode;
     }
 
     public void queryPurchases() {
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.i(TAG, "queryPurchases: BillingClient is not ready");
         }
         Log.i(TAG, "queryPurchases: INAPP");
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     Log.i(TAG, "processPurchases: " + list.size() + " purchase(s)");
                     for (int i = 0; i < list.size(); i++) {
                         Purchase purchase = list.get(i);
-                        if (purchase.c() == 1) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             handlePurchase(purchase);
                         }
                     }
@@ -225,9 +225,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         Log.i(TAG, "querySkuDetails");
         List<QueryProductDetailsParams.Product> skusProducts = new ArrayList<>();
         for (String id : coinIds) {
-            skusProducts.add(QueryProductDetailsParams.Product.a().b(id).c("inapp").a());
+            skusProducts.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType("inapp").build());
         }
-        QueryProductDetailsParams queryProduceDetailsParams = QueryProductDetailsParams.a().setProductList(skusProducts).a();
+        QueryProductDetailsParams queryProduceDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skusProducts).build();
         Log.i(TAG, "queryProductDetailsAsync");
         billingClient.queryProductDetailsAsync(queryProduceDetailsParams, new ProductDetailsResponseListener() {
             @Override
@@ -236,8 +236,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     Log.i(TAG, "onSkuDetailsResponse: null BillingResult");
                     return;
                 }
-                int responseCode = billingResult.b();
-                String debugMessage = billingResult.a();
+                int responseCode = billingResult.getResponseCode();
+                String debugMessage = billingResult.getDebugMessage();
                 Log.i(TAG, "onSkuDetailsResponse:responseCode：=====" + responseCode + "==========" + debugMessage);
 
                 switch (responseCode) {
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             MainActivity.this.skuDetailsList = skuDetailsList;
                             Map<String, ProductDetails> skuDetailsMap = new HashMap<>();
                             for (ProductDetails skuDetails : skuDetailsList) {
-                                skuDetailsMap.put(skuDetails.b(), skuDetails);
+                                skuDetailsMap.put(skuDetails.getProductId(), skuDetails);
                             }
                             int foundSkus = skuDetailsMap.size();
                             if (foundSkus == expectedSkus) {
@@ -699,7 +699,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     }
                 } else if (type.equals("pay")) {
                     String[] payValue = results[1].split("_");
-                    if (billingClient != null && billingClient.b()) {
+                    if (billingClient != null && billingClient.isReady()) {
                         if (skuDetailsList == null) {
                             return;
                         }
@@ -708,7 +708,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         Log.i(TAG, "获取到的商品ID=====" + skuId);
                         ProductDetails skuDetails = null;
                         for (ProductDetails item : skuDetailsList) {
-                            if (item.b().equals(skuId)) {
+                            if (item.getProductId().equals(skuId)) {
                                 skuDetails = item;
                                 break;
                             }
@@ -717,14 +717,14 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                             Log.i(TAG, "launchBillingFlow");
                             List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                             productDetailsParamsList.add(
-                                    BillingFlowParams.ProductDetailsParams.a()
+                                    BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(skuDetails)
-                                            .a()
+                                            .build()
                             );
-                            BillingFlowParams flowParams = BillingFlowParams.a()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setProductDetailsParamsList(productDetailsParamsList)
-                                    .b(payValue[1])
-                                    .a();
+                                    .setObfuscatedAccountId(payValue[1])
+                                    .build();
                             launchBillingFlow(MainActivity.this, flowParams);
                         }
                     } else {
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     ConsumeResponseListener listener = new ConsumeResponseListener() {
                         @Override
                         public void onConsumeResponse(BillingResult billingResult, String outToken) {
-                            if (billingResult.b() == 0) {
+                            if (billingResult.getResponseCode() == 0) {
                                 Log.i(TAG, "onConsumeResponse 商品消耗成功," + "===developerPayload " + developerPayload + "===" + outToken);
                             }
                         }
