@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
 
-            id = account.r();
+            id = account.getId();
             Log.e(TAG, "signInResult:id=" + id);
             nativePlayer.callExternalInterface("fromNative", "uid&" + id + "_dwdfw");
         } catch (ApiException e) {
@@ -823,7 +823,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     }
 
     private void startSignIn() {
-        Intent intent = signInClient.r();
+        Intent intent = signInClient.getSignInIntent();
         startActivityForResult(intent, 9001);
     }
 
@@ -902,10 +902,10 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             container = nativePlayer.getRootFrameLayout();
             addSplashImage();
             GoogleSignInOptions gso = new GoogleSignInOptions
-                    .Builder(GoogleSignInOptions.v)
-                    .d(getString(R.string.server_client_id))
-                    .b()
-                    .a();
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.server_client_id))
+                    .requestEmail()
+                    .build();
             signInClient = GoogleSignIn.getClient(this, gso);
         } else {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();

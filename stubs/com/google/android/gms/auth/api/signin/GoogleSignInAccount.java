@@ -9,8 +9,7 @@ public class GoogleSignInAccount {
         this.id = id;
     }
 
-    /** The account's id. */
-    public String r() {
+    public String getId() {
         return id;
     }
 }

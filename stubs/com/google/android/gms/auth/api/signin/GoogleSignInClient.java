@@ -5,8 +5,7 @@ import android.content.Intent;
 
 public class GoogleSignInClient {
 
-    /** The Intent of the service's sign-in screen. */
-    public Intent r() {
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 }

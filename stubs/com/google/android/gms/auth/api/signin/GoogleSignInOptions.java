@@ -3,24 +3,21 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    /** The default sign-in. */
-    public static final GoogleSignInOptions v = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
         }
 
-        /** Asks for an id token for this server client id. */
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        /** Asks for the e-mail. */
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }
