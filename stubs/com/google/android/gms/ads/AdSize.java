@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class AdSize {
 
-    public static AdSize forWidth(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

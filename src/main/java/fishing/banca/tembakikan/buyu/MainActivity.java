@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private String getAndroidDeviceId() {
