@@ -759,8 +759,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     }
                 } else if (type.equals("language")) {
                     Locale locales = getResources().getConfiguration().locale;
-                    String country = locales.getLanguage();
-                    nativePlayer.callExternalInterface("fromNative", "language&" + country + "&" + locales.getCountry());
+                    String language = locales.getLanguage();
+                    nativePlayer.callExternalInterface("fromNative", "language&" + language + "&" + locales.getCountry());
                 } else if (type.equals("referrerurl")) {
 
                     if (referrerUrl != null) {
